@@ -4,18 +4,18 @@ public final class R {
   private R() {}
 
   public static final class attr {
-    public static final int cardBackgroundColor = 0x7f03007c;
-    public static final int cardCornerRadius = 0x7f03007d;
-    public static final int cardElevation = 0x7f03007e;
-    public static final int cardMaxElevation = 0x7f030080;
-    public static final int cardPreventCornerOverlap = 0x7f030081;
-    public static final int cardUseCompatPadding = 0x7f030082;
-    public static final int cardViewStyle = 0x7f030083;
-    public static final int contentPadding = 0x7f0300f8;
-    public static final int contentPaddingBottom = 0x7f0300f9;
-    public static final int contentPaddingLeft = 0x7f0300fb;
-    public static final int contentPaddingRight = 0x7f0300fc;
-    public static final int contentPaddingTop = 0x7f0300fe;
+    public static final int cardBackgroundColor = 0x7f01007c;
+    public static final int cardCornerRadius = 0x7f01007d;
+    public static final int cardElevation = 0x7f01007e;
+    public static final int cardMaxElevation = 0x7f010080;
+    public static final int cardPreventCornerOverlap = 0x7f010081;
+    public static final int cardUseCompatPadding = 0x7f010082;
+    public static final int cardViewStyle = 0x7f010083;
+    public static final int contentPadding = 0x7f0100f8;
+    public static final int contentPaddingBottom = 0x7f0100f9;
+    public static final int contentPaddingLeft = 0x7f0100fb;
+    public static final int contentPaddingRight = 0x7f0100fc;
+    public static final int contentPaddingTop = 0x7f0100fe;
 
     private attr() {}
   }
@@ -66,10 +66,10 @@ public final class R {
      @see #CardView_contentPaddingTop
     */
     public static final int[] CardView = {
-      0x0101013f, 0x01010140, 0x7f03007c, 0x7f03007d,
-      0x7f03007e, 0x7f030080, 0x7f030081, 0x7f030082,
-      0x7f0300f8, 0x7f0300f9, 0x7f0300fb, 0x7f0300fc,
-      0x7f0300fe
+      0x0101013f, 0x01010140, 0x7f01007c, 0x7f01007d,
+      0x7f01007e, 0x7f010080, 0x7f010081, 0x7f010082,
+      0x7f0100f8, 0x7f0100f9, 0x7f0100fb, 0x7f0100fc,
+      0x7f0100fe
     };
     /** @attr name android:minHeight */
     public static final int CardView_android_minHeight = 1;

@@ -6,7 +6,7 @@ public final class R {
   public static final class attr {
     /** Custom attribute for textColor selection state. Is used on SimpleSpinner
      */
-    public static final int selectedTextColor = 0x7f030308;
+    public static final int selectedTextColor = 0x7f010308;
 
     private attr() {}
   }
@@ -193,7 +193,7 @@ public final class R {
        @see #SimpleSpinner_selectedTextColor
      */
     public static final int[] SimpleSpinner = {
-      0x7f030308
+      0x7f010308
     };
     public static final int SimpleSpinner_selectedTextColor = 0;
 

@@ -3,7 +3,10 @@ package be.jalrato.myboardbuddy.app.core;
 public class Constants {
 	public static final String SSID = "mBB";
 	public static final String SSID_PW = "myboardbuddy";
-	public static final String STREAM_HOST = "192.168.1.120";
+	/**
+	 * The board's address; the system property stream.host points runs and tests at another one.
+	 */
+	public static final String STREAM_HOST = System.getProperty("stream.host", "192.168.1.120");
 	/**
 	 * Poll period in milliseconds for both connection controllers: 2 * 1000 = 2000 ms between
 	 * checks.

@@ -101,10 +101,11 @@ public class NetworkUtil {
      * results arrive on the main thread.
      */
     public static Single<Boolean> streamerIpFound(final String hostname) {
-        return Single.create(emitter -> {
+        return Single.<Boolean>create(emitter -> {
                     SSLContext sslContext = SSLContext.getInstance("TLS");
                     KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
                     KeyStore ks = KeyStore.getInstance(KeyStore.getDefaultType());
+                    ks.load(null, null);
                     kmf.init(ks, null);
                     sslContext.init(kmf.getKeyManagers(), null, null);
                     SSLSocketFactory sf = sslContext.getSocketFactory();

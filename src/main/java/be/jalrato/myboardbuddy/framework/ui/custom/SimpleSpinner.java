@@ -92,7 +92,7 @@ public abstract class SimpleSpinner<T> extends AppCompatSpinner {
     private void init(Context context, AttributeSet attrs, int defStyle) {
         if (attrs != null) {
             final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SimpleSpinner, defStyle, 0);
-            selectedTextColor = typedArray.getColor(R.styleable.SimpleSpinner_selected_item_text_color, Color.TRANSPARENT);
+            selectedTextColor = typedArray.getColor(R.styleable.SimpleSpinner_selectedTextColor, Color.TRANSPARENT);
             typedArray.recycle();
         }
 

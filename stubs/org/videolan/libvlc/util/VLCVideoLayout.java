@@ -1,0 +1,23 @@
+/*
+ * Stand-in for libVLC's VLCVideoLayout: the frame that MediaPlayer.attachViews fills.
+ */
+package org.videolan.libvlc.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class VLCVideoLayout extends FrameLayout {
+
+    public VLCVideoLayout(Context context) {
+        super(context);
+    }
+
+    public VLCVideoLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public VLCVideoLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
