@@ -1,7 +1,8 @@
 /*
  * Stand-in for libVLC's MediaPlayer. play() opens a TCP connection to the media's host and port
  * (RTSP's 554 when the address names none) off the main thread, and reports on the main thread
- * that it plays, or EncounteredError when the connection fails. No video is decoded or drawn.
+ * that it plays, or EncounteredError when the connection fails. It holds the connection until
+ * stop() or release(). No video is decoded or drawn.
  */
 package org.videolan.libvlc;
 
@@ -41,6 +42,7 @@ public class MediaPlayer {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private EventListener listener;
     private Media media;
+    private Socket connection;
     /**
      * Counts plays and stops, so a connection that ends after stop() reports nothing.
      */
@@ -72,9 +74,10 @@ public class MediaPlayer {
         final int current = ++session;
         final String host = media.uri.getHost();
         final int port = media.uri.getPort() > 0 ? media.uri.getPort() : RTSP_PORT;
+        final Socket socket = connection = new Socket();
         new Thread(() -> {
             int type = Event.Playing;
-            try (Socket socket = new Socket()) {
+            try {
                 socket.connect(new InetSocketAddress(host, port), CONNECT_TIMEOUT);
             } catch (IOException | IllegalArgumentException e) {
                 type = Event.EncounteredError;
@@ -84,14 +87,27 @@ public class MediaPlayer {
     }
 
     public void stop() {
+        disconnect();
         if (media != null) {
-            report(++session, Event.Stopped);
+            report(session, Event.Stopped);
         }
     }
 
     public void release() {
-        session++;
+        disconnect();
         listener = null;
+    }
+
+    private void disconnect() {
+        session++;
+        if (connection != null) {
+            try {
+                connection.close();
+            } catch (IOException ignored) {
+                // Already closed.
+            }
+            connection = null;
+        }
     }
 
     private void report(int current, int type) {

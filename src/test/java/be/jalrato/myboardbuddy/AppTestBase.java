@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -18,8 +20,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import be.jalrato.myboardbuddy.app.App;
 import be.jalrato.myboardbuddy.app.core.Constants;
 import be.jalrato.myboardbuddy.app.core.cache.Cache;
+import be.jalrato.myboardbuddy.app.core.cache.Key;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -34,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
@@ -52,6 +59,8 @@ public abstract class AppTestBase {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         app = RuntimeEnvironment.getApplication();
+        // A phone's screen is touched, so no view shows focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     @After
@@ -98,6 +107,16 @@ public abstract class AppTestBase {
         }
         shadowOf(info).setSupplicantState(ssid == null ? SupplicantState.DISCONNECTED : SupplicantState.COMPLETED);
         shadowOf(wifiManager).setConnectionInfo(info);
+    }
+
+    /** Sends the wifi network-state broadcast that the system sends, and returns the cached event. */
+    protected App.WifiEvent broadcast(boolean connected, String ssid) {
+        wifi(true, ssid);
+        NetworkInfo info = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+        idle();
+        return Cache.get(Key.CURRENT_NETWORK);
     }
 
     /** Grants every permission and setting that the setup steps ask for. */

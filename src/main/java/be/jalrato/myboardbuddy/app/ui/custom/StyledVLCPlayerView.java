@@ -69,6 +69,8 @@ public class StyledVLCPlayerView extends VLCVideoLayout {
     }
 
     private void init(Context context) {
+        // A FrameLayout skips onDraw unless told that it draws, and onDraw applies the filter.
+        setWillNotDraw(false);
 
         // on scale change, change textureview scale.
         scaleGestureDetector = new ScaleGestureDetector(context, new ScaleListener());

@@ -152,7 +152,7 @@ public class VideoFragment extends BaseFragment<VideoController> implements Vide
     public void renderStartVideo(String url) {
         // Any running stream is stopped first, so a new start replaces it.
         renderStopVideo();
-        Media mediaObject = new Media(libVLC, Uri.parse("rtsp://192.168.1.120/live/0"));
+        Media mediaObject = new Media(libVLC, Uri.parse(url));
         // Hardware decoding is enabled but not forced, so libVLC may fall back to software.
         mediaObject.setHWDecoderEnabled(true, false);
         // 500 ms network buffer: less delay but less tolerance for jitter.
