@@ -73,7 +73,7 @@ public abstract class AppTestBase {
     }
 
     @SuppressWarnings("unchecked")
-    protected Activity start() throws ClassNotFoundException {
+    public Activity start() throws ClassNotFoundException {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup();
         idle();
@@ -82,7 +82,7 @@ public abstract class AppTestBase {
 
     /** Starts the activity that the current screen started last. */
     @SuppressWarnings("unchecked")
-    protected Activity follow() throws ClassNotFoundException {
+    public Activity follow() throws ClassNotFoundException {
         Intent next = shadowOf(app).getNextStartedActivity();
         screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup();
         idle();

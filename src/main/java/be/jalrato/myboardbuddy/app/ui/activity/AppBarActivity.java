@@ -59,7 +59,7 @@ public abstract class AppBarActivity extends BaseActivity {
             decorView.findViewsWithText(outViews, getString(titleResource), View.FIND_VIEWS_WITH_TEXT);
             // Takes the first view showing the same text, which could be a view other than the
             // toolbar title.
-            View title = decorView.findViewById(outViews.get(0).getId());
+            View title = outViews.get(0);
 
             ViewCompat.setAccessibilityDelegate((TextView) title, new AccessibilityDelegateCompat() {
                 @Override
