@@ -1,30 +1,23 @@
 /*
- * Stand-in for libVLC's Media: the stream address and the options given to it. Decoding is not
- * rebuilt; MediaPlayer only connects to the address.
+ * Stand-in for libVLC's Media: the stream address that MediaPlayer connects to. Decoding is not
+ * rebuilt, so the decoder setting and options are accepted and not used.
  */
 package org.videolan.libvlc;
 
 import android.net.Uri;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class Media {
 
     final Uri uri;
-    final List<String> options = new ArrayList<>();
-    boolean hardwareDecoder;
 
     public Media(LibVLC libVLC, Uri uri) {
         this.uri = uri;
     }
 
     public void setHWDecoderEnabled(boolean enabled, boolean force) {
-        hardwareDecoder = enabled;
     }
 
     public void addOption(String option) {
-        options.add(option);
     }
 
     public void release() {
