@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -159,7 +161,13 @@ public class SetupScreenTest extends AppTestBase {
         poll();
         assertFalse(button.isEnabled());
 
+        AppOpsManager appOps = (AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE);
+        appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
         wifi(true, "mBB-1");
+        poll();
+        assertFalse(button.isEnabled());
+
+        allowAll();
         poll();
         assertTrue(button.isEnabled());
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());

@@ -316,7 +316,7 @@ public class AutomaticConnectionController extends PermissionController implemen
 		if (!hasWifiPermission()
 				|| !hasLocationPermission()
 				|| !isLocationEnabled(context)
-				|| !hasWifiPermission()
+				|| !hasSettingsPermission()
 				// Or are we connected to the correct SSID?
 				|| !NetworkUtil.isConnectedToCorrectSSID(context)) {
 
