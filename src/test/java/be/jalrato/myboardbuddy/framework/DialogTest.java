@@ -1,6 +1,7 @@
 package be.jalrato.myboardbuddy.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,9 @@ import be.jalrato.myboardbuddy.framework.core.permission.Permissible;
 import be.jalrato.myboardbuddy.framework.ui.activity.BaseActivity;
 import be.jalrato.myboardbuddy.framework.ui.fragment.BaseDialogFragment;
 import be.jalrato.myboardbuddy.framework.ui.fragment.PermissionDialogFragment;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,6 +84,8 @@ public class DialogTest extends AppTestBase {
     }
 
     public static class AskingDialog extends PermissionDialogFragment<AskingController> {
+        Disposable viewWork;
+
         @Override
         protected int getLayoutResource() {
             return R.layout.activity_base;
@@ -91,6 +98,12 @@ public class DialogTest extends AppTestBase {
 
         AskingController controller() {
             return controller;
+        }
+
+        @Override
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            compositeDisposable.add(viewWork = Disposables.empty());
         }
     }
 
@@ -149,5 +162,6 @@ public class DialogTest extends AppTestBase {
         idle();
         assertSame(dialog, shown((BaseActivity) screen.get(), AskingDialog.class));
         assertSame(screen.get(), dialog.controller().context());
+        assertFalse(dialog.viewWork.isDisposed());
     }
 }

@@ -103,6 +103,16 @@ public class ListsTest {
         assertFalse(c.isSelected() || adapter.isSelectionModeEnabled());
         assertEquals(List.of(true, false), modes);
 
+        holderB.toggle();
+        Item d = new Item("d");
+        adapter.setItems(new ArrayList<>(List.of(a, d)));
+        ItemHolder holderD = bound(adapter, 1);
+        holderD.toggle();
+        holderD.toggle();
+        assertFalse(adapter.isSelectionModeEnabled());
+        assertTrue(adapter.getSelectedItems().isEmpty());
+        assertEquals(List.of(true, false, true, true, false), modes);
+
         adapter.setAllowSelectionMode(false);
         bound(adapter, 0).toggle();
         assertFalse(a.isSelected());

@@ -2,6 +2,7 @@ package be.jalrato.myboardbuddy.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,9 @@ import be.jalrato.myboardbuddy.framework.ui.activity.BaseActivity;
 import be.jalrato.myboardbuddy.framework.ui.fragment.BaseFragment;
 import be.jalrato.myboardbuddy.framework.ui.misc.DataTransmitter;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +37,7 @@ public class NavigationTest extends AppTestBase {
     public static class KeepingFragment extends BaseFragment<BaseController> {
         boolean keep;
         int lastRequestCode;
+        Disposable viewWork;
 
         @Override
         protected int getLayoutResource() {
@@ -42,6 +47,12 @@ public class NavigationTest extends AppTestBase {
         @Override
         protected BaseController createController() {
             return new BaseController() { };
+        }
+
+        @Override
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            super.onViewCreated(view, savedInstanceState);
+            compositeDisposable.add(viewWork = Disposables.empty());
         }
 
         @Override
@@ -89,6 +100,17 @@ public class NavigationTest extends AppTestBase {
         fragment(host).keep = false;
         host.onBackPressed();
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedViewKeepsItsSubscriptions() {
+        ActivityController<HostActivity> host = Robolectric.buildActivity(HostActivity.class).setup();
+        KeepingFragment fragment = fragment(host.get());
+        Disposable first = fragment.viewWork;
+        host.recreate();
+        assertTrue(first.isDisposed());
+        assertSame(fragment, fragment(host.get()));
+        assertFalse(fragment.viewWork.isDisposed());
     }
 
     @Test

@@ -50,7 +50,7 @@ public class UtilitiesTest {
         assertEquals(List.of(7), errors);
 
         Name unheard = new Name("", null);
-        assertTrue(unheard.isValid());
+        assertFalse(unheard.isValid());
         assertEquals(7, unheard.getErrorResource());
         unheard.invokeError(3);
     }

@@ -63,6 +63,11 @@ public class WidgetsTest extends AppTestBase {
         assertEquals(List.of(3), chosen);
         assertEquals(Integer.valueOf(3), spinner.getSelection());
         assertEquals(Color.RED, ((TextView) spinner.getSelectedView()).getCurrentTextColor());
+
+        spinner.setItems(List.of(4, 3, 5), 3);
+        idle();
+        assertEquals(1, spinner.getSelectedItemPosition());
+        assertEquals(List.of(3), chosen);
     }
 
     @Test

@@ -38,6 +38,8 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public class NetworkUtil {
 
+    private static ConnectivityManager.NetworkCallback networkCallback;
+
     /**
      * Accepts both the raw name and the quoted form WifiInfo.getSSID returns, e.g. mBB-1 wrapped
      * in double quotes. Null or empty is always false.
@@ -67,7 +69,11 @@ public class NetworkUtil {
             final ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
+            // A repeated call replaces the earlier request rather than adding to it.
+            if (networkCallback != null) {
+                cm.unregisterNetworkCallback(networkCallback);
+            }
+            networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
                     // Binding routes this process's later sockets, such as the probe in
@@ -110,8 +116,7 @@ public class NetworkUtil {
                     sslContext.init(kmf.getKeyManagers(), null, null);
                     SSLSocketFactory sf = sslContext.getSocketFactory();
                     InetAddress host = InetAddress.getByName(hostname);
-                    SSLSocket s = (SSLSocket) sf.createSocket();
-                    try {
+                    try (SSLSocket s = (SSLSocket) sf.createSocket()) {
                         // Any connect failure, including the timeout, falls through to the
                         // reachability check rather than ending in an error.
                         s.connect(new InetSocketAddress(host, 554), 5000);

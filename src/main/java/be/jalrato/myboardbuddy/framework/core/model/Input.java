@@ -68,10 +68,9 @@ public abstract class Input {
         // Stored even when it is -1, so getErrorResource returns -1 after a passing check.
         error = result;
 
-        // Without a callback, this returns true even when validate reports an error. Only
-        // getErrorResource then shows the failure.
-        if ((result != -1) && (errorCallback != null)) {
-            errorCallback.invoke(result);
+        // Without a callback, an error is only returned as false and kept for getErrorResource.
+        if (result != -1) {
+            invokeError(result);
             return false;
         }
 

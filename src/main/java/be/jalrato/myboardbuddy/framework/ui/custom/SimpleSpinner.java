@@ -153,7 +153,8 @@ public abstract class SimpleSpinner<T> extends AppCompatSpinner {
 
         // A defaultSelection missing from items is stored in the field while the spinner position
         // stays unchanged.
-        if (getSelection() == null || !getSelection().equals(defaultSelection)) {
+        if (getSelection() == null || !getSelection().equals(defaultSelection)
+                || this.items.indexOf(defaultSelection) != getSelectedItemPosition()) {
             setSelection(defaultSelection);
         }
     }

@@ -133,7 +133,7 @@ public abstract class BaseDialogFragment<T extends BaseController> extends Dialo
 
         super.onDestroyView();
 
-        this.compositeDisposable.dispose();
+        this.compositeDisposable.clear();
         // unbinder is set in onViewCreated, which must have run before this point.
         this.unbinder.unbind();
     }

@@ -104,7 +104,7 @@ public abstract class BaseFragment<C extends BaseController> extends Fragment im
     public void onDestroyView() {
         super.onDestroyView();
 
-        this.compositeDisposable.dispose();
+        this.compositeDisposable.clear();
         this.unbinder.unbind();
     }
 

@@ -37,7 +37,9 @@ public abstract class MultipleSelectionAdapter<T extends MultipleSelectionModel,
     @Override
     public void setItems(@Nullable List<T> items) {
         super.setItems(items);
-        // A new list starts outside selection mode. Listeners are not notified of this reset.
+        // A new list starts with nothing selected, outside selection mode. Listeners are not
+        // notified of this reset.
+        selectedItems.clear();
         isSelectionModeEnabled = false;
     }
 
