@@ -52,7 +52,7 @@ public class AutomaticConnectionController extends PermissionController implemen
 	private final Request locationRequest = new Request(LOCATION_REQUEST_ACTION);
 	private final Request locationServicesRequest = new Request(LOCATION_SERVICE_REQUEST_ACTION);
 	private final Request settingsRequest = new Request(SETTINGS_REQUEST_ACTION);
-	private final Request wifiConnectionRequest = new Request(WIFI_CONNECTION_REQUEST_ACTION, 5);
+	private final Request wifiConnectionRequest = new Request(WIFI_CONNECTION_REQUEST_ACTION, WIFI_CONNECTION_REQUEST_ACTION);
 	private final List<MultiAdapterModel> adapterList = new ArrayList<>();
 
 	private boolean initialized = false;

@@ -15,6 +15,7 @@ import android.os.PatternMatcher;
 import android.text.TextUtils;
 
 import be.jalrato.myboardbuddy.app.App;
+import be.jalrato.myboardbuddy.app.core.Constants;
 import be.jalrato.myboardbuddy.app.core.cache.Cache;
 import be.jalrato.myboardbuddy.app.core.cache.Key;
 
@@ -46,7 +47,7 @@ public class NetworkUtil {
      */
     public static boolean isCorrectSsid(String ssid) {
         if(TextUtils.isEmpty(ssid)) return false;
-        return ssid.startsWith("mBB") || ssid.startsWith("\"mBB");
+        return ssid.startsWith(Constants.SSID) || ssid.startsWith("\"" + Constants.SSID);
     }
 
     public static void connectToSsid(final Context context) {
@@ -56,8 +57,8 @@ public class NetworkUtil {
             WifiNetworkSpecifier.Builder builder = new WifiNetworkSpecifier.Builder();
             // Prefix match, so any access point whose name starts with mBB qualifies, the same
             // rule isCorrectSsid applies.
-            builder.setSsidPattern(new PatternMatcher("mBB", PatternMatcher.PATTERN_PREFIX));
-            builder.setWpa2Passphrase("myboardbuddy");
+            builder.setSsidPattern(new PatternMatcher(Constants.SSID, PatternMatcher.PATTERN_PREFIX));
+            builder.setWpa2Passphrase(Constants.SSID_PW);
 
             WifiNetworkSpecifier wifiNetworkSpecifier = builder.build();
 
@@ -89,8 +90,8 @@ public class NetworkUtil {
             WifiConfiguration conf = new WifiConfiguration();
             // WifiConfiguration expects quoted SSID and passphrase strings. This path targets the
             // exact name mBB, not the prefix used above.
-            conf.SSID = String.format("\"%s\"", "mBB");
-            conf.preSharedKey = String.format("\"%s\"", "myboardbuddy");
+            conf.SSID = String.format("\"%s\"", Constants.SSID);
+            conf.preSharedKey = String.format("\"%s\"", Constants.SSID_PW);
 
             int netId = wifiManager.addNetwork(conf);
             // Disconnecting first and enabling with disableOthers set makes the device switch to
@@ -119,11 +120,11 @@ public class NetworkUtil {
                     try (SSLSocket s = (SSLSocket) sf.createSocket()) {
                         // Any connect failure, including the timeout, falls through to the
                         // reachability check rather than ending in an error.
-                        s.connect(new InetSocketAddress(host, 554), 5000);
+                        s.connect(new InetSocketAddress(host, 554), Constants.RTSP_TIMEOUT);
                         emitter.onSuccess(true);
                     } catch (IOException e) {
                         try {
-                            boolean reachable = InetAddress.getByName(hostname).isReachable(5000);
+                            boolean reachable = InetAddress.getByName(hostname).isReachable(Constants.RTSP_TIMEOUT);
                             emitter.onSuccess(reachable);
                         } catch(Exception ex) {
                             // Only a failure of the fallback reaches onError here. Exceptions

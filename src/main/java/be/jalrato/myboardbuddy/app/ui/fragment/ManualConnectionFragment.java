@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import be.jalrato.myboardbuddy.R;
+import be.jalrato.myboardbuddy.app.core.Constants;
 import be.jalrato.myboardbuddy.app.core.controller.ManualConnectionController;
 import be.jalrato.myboardbuddy.app.ui.activity.VideoActivity;
 import be.jalrato.myboardbuddy.app.ui.custom.ConnectButton;
@@ -72,10 +73,8 @@ public class ManualConnectionFragment extends BaseFragment<ManualConnectionContr
 
     @Override
     public void renderConnectToWifiDescription() {
-        String ssid_name = "mBB";
-        String password = "myboardbuddy";
         // The SSID and password fill the two arguments of the fallback_rationale format string.
-        textviewDescription.setText(this.getString(R.string.fallback_rationale, ssid_name, password));
+        textviewDescription.setText(this.getString(R.string.fallback_rationale, Constants.SSID, Constants.SSID_PW));
         wifiSettingsbutton.setText(R.string.fallback_button);
     }
 

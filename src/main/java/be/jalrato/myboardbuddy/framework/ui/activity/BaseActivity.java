@@ -128,20 +128,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Navigati
     }
 
     public void show(Class<? extends BaseDialogFragment> dialogClass, int theme) {
-        // Style 0 equals DialogFragment.STYLE_NORMAL.
-        show(dialogClass, 0, theme, null);
+        show(dialogClass, DialogFragment.STYLE_NORMAL, theme, null);
     }
 
     public void show(Class<? extends BaseDialogFragment> dialogClass, int theme, DialogInterface.OnDismissListener dismissListener) {
-        show(dialogClass, 0, theme, dismissListener);
+        show(dialogClass, DialogFragment.STYLE_NORMAL, theme, dismissListener);
     }
 
     public void show(Class<? extends BaseDialogFragment> dialogClass, DialogInterface.OnDismissListener dismissListener) {
-        show(dialogClass, 0, R.style.AppTheme_Dialog_Fragment, dismissListener);
+        show(dialogClass, DialogFragment.STYLE_NORMAL, R.style.AppTheme_Dialog_Fragment, dismissListener);
     }
 
     public void show(Class<? extends BaseDialogFragment> dialogClass) {
-        show(dialogClass, 0, R.style.AppTheme_Dialog_Fragment);
+        show(dialogClass, DialogFragment.STYLE_NORMAL, R.style.AppTheme_Dialog_Fragment);
     }
 
     /**

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import be.jalrato.myboardbuddy.R;
 import be.jalrato.myboardbuddy.app.core.controller.interfaces.IConnectionController;
+import be.jalrato.myboardbuddy.app.core.model.Request;
 import be.jalrato.myboardbuddy.app.ui.list.viewholder.RequestViewHolder;
 import be.jalrato.myboardbuddy.framework.ui.list.adapter.SimpleMultiAdapter;
 import be.jalrato.myboardbuddy.framework.ui.list.viewholder.BaseMultiViewHolder;
@@ -33,12 +34,12 @@ public class ConnectionScreenAdapter extends SimpleMultiAdapter {
 
     @Override
     protected int getLayoutResource(int viewType) {
-        // Only view type 1 has a layout. Any other type returns 0.
+        // Only Request.VIEW_TYPE has a layout. Any other type returns 0.
         int result = 0;
 
         switch (viewType) {
             // request view type
-            case 1:
+            case Request.VIEW_TYPE:
                 result = R.layout.view_request;
         }
 
@@ -47,13 +48,13 @@ public class ConnectionScreenAdapter extends SimpleMultiAdapter {
 
     @Override
     protected BaseMultiViewHolder createViewHolder(View view, int viewType) {
-        // Matches getLayoutResource: type 1 builds a RequestViewHolder, and any other type returns
-        // null.
+        // Matches getLayoutResource: Request.VIEW_TYPE builds a RequestViewHolder, and any other
+        // type returns null.
         BaseMultiViewHolder result = null;
 
         switch (viewType) {
             // request view type
-            case 1:
+            case Request.VIEW_TYPE:
                 result = new RequestViewHolder(view, controller);
         }
 
