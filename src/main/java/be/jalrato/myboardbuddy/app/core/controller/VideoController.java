@@ -116,7 +116,7 @@ public class VideoController extends BaseController {
 		}
 	}
 
-	public void rstpFailed() {
+	public void rtspFailed() {
 		// Retries the same stream URL, with no delay or attempt limit.
 		uiHandler.renderStartVideo(Constants.STREAM_URL);
 	}

@@ -94,9 +94,9 @@ public class StyledVLCPlayerView extends VLCVideoLayout {
      * The matrix always replaces the paint's filter, but only the boolean decides whether onDraw
      * applies it. invalidate redraws with the new state.
      */
-    public void setColorMatrix(boolean grayscale, ColorMatrix colorMatrix) {
+    public void setColorMatrix(boolean enable, ColorMatrix colorMatrix) {
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-        colorFilterEnabled = grayscale;
+        colorFilterEnabled = enable;
         this.invalidate();
     }
 
@@ -141,24 +141,24 @@ public class StyledVLCPlayerView extends VLCVideoLayout {
                     deltaY = getTextureView().getTranslationY() + deltaY;
 
                     // clamp
-                    float maxX = -((textureView.getWidth() * scaleFactor) - textureView.getWidth()) / 2.0f;
-                    float minX = ((textureView.getWidth() * scaleFactor) - textureView.getWidth()) / 2.0f;
+                    float minX = -((textureView.getWidth() * scaleFactor) - textureView.getWidth()) / 2.0f;
+                    float maxX = ((textureView.getWidth() * scaleFactor) - textureView.getWidth()) / 2.0f;
 
-                    float maxY = -((textureView.getHeight() * scaleFactor) - textureView.getHeight()) / 2.0f;
-                    float minY = ((textureView.getHeight() * scaleFactor) - textureView.getHeight()) / 2.0f;
+                    float minY = -((textureView.getHeight() * scaleFactor) - textureView.getHeight()) / 2.0f;
+                    float maxY = ((textureView.getHeight() * scaleFactor) - textureView.getHeight()) / 2.0f;
 
-                    if (deltaX < maxX ) {
-                        deltaX = maxX;
-
-                    } else if (deltaX > minX) {
+                    if (deltaX < minX ) {
                         deltaX = minX;
+
+                    } else if (deltaX > maxX) {
+                        deltaX = maxX;
                     }
 
-                    if (deltaY < maxY) {
-                        deltaY = maxY;
-
-                    } else if (deltaY > minY) {
+                    if (deltaY < minY) {
                         deltaY = minY;
+
+                    } else if (deltaY > maxY) {
+                        deltaY = maxY;
                     }
 
                     getTextureView().setTranslationX(deltaX);

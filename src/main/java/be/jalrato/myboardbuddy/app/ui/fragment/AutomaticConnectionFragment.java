@@ -134,8 +134,8 @@ public class AutomaticConnectionFragment extends PermissionFragment<AutomaticCon
     @Override
     public void renderEnableWifi() {
         // Settings.Panel needs API level 29.
-        Intent panelIntet = new Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY);
-        startActivityForResult(panelIntet, 0);
+        Intent panelIntent = new Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY);
+        startActivityForResult(panelIntent, 0);
     }
 
     @Override

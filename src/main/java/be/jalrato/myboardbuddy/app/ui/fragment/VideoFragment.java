@@ -174,8 +174,8 @@ public class VideoFragment extends BaseFragment<VideoController> implements Vide
     }
 
     @Override
-    public void renderColorFilter(boolean grayscale, ColorMatrix colorMatrix) {
-        videoLayout.setColorMatrix(grayscale, colorMatrix);
+    public void renderColorFilter(boolean enable, ColorMatrix colorMatrix) {
+        videoLayout.setColorMatrix(enable, colorMatrix);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class VideoFragment extends BaseFragment<VideoController> implements Vide
         switch (event.type) {
             // Only playback errors are handled; the controller decides what follows.
             case MediaPlayer.Event.EncounteredError:
-                controller.rstpFailed();
+                controller.rtspFailed();
                 break;
             default:
                 break;

@@ -139,11 +139,11 @@ public abstract class BaseFragment<C extends BaseController> extends Fragment im
     }
 
     /**
-     * fragmentTag may be null, which is what the one-argument overload passes.
+     * backStackName may be null, which is what the one-argument overload passes.
      */
-    protected void goTo(Class<? extends BaseFragment> targetFragment, String fragmentTag) {
+    protected void goTo(Class<? extends BaseFragment> targetFragment, String backStackName) {
         if (this.navigationHandler != null) {
-            this.navigationHandler.goTo(targetFragment, fragmentTag);
+            this.navigationHandler.goTo(targetFragment, backStackName);
         }
     }
 
@@ -152,20 +152,20 @@ public abstract class BaseFragment<C extends BaseController> extends Fragment im
     }
 
     /**
-     * Without a third argument, clearExistingActivities is false.
+     * Without a third argument, reorderToFront is false.
      */
-    protected void launch(Class<? extends BaseActivity> targetActivity, boolean replace) {
-        this.launch(targetActivity, replace, false);
+    protected void launch(Class<? extends BaseActivity> targetActivity, boolean newTask) {
+        this.launch(targetActivity, newTask, false);
     }
 
-    protected void launch(Class<? extends BaseActivity> targetActivity, boolean replace, boolean clearExistingActivities) {
+    protected void launch(Class<? extends BaseActivity> targetActivity, boolean newTask, boolean reorderToFront) {
         if (this.navigationHandler != null) {
-            this.navigationHandler.launch(targetActivity, replace, clearExistingActivities);
+            this.navigationHandler.launch(targetActivity, newTask, reorderToFront);
         }
     }
 
     protected void launch(Class<? extends BaseActivity> targetActivity) {
-        // Without further arguments, replace is false as well.
+        // Without further arguments, newTask is false as well.
         this.launch(targetActivity, false);
     }
 
