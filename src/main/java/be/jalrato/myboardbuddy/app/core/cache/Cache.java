@@ -22,7 +22,7 @@ public class Cache {
 	}
 
 	public static <T> T get(Key key) {
-		return (T) get(key, null);
+		return get(key, null);
 	}
 
 	public static <T> T remove(Key key, T defaultValue) {
@@ -31,7 +31,7 @@ public class Cache {
 	}
 
 	public static <T> T remove(Key key) {
-		return (T) remove(key, null);
+		return remove(key, null);
 	}
 
 	public static void clear() {

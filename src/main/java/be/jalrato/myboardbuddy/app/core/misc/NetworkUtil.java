@@ -169,7 +169,7 @@ public class NetworkUtil {
     }
 
     public static boolean isConnectedToCorrectSSID(Context context) {
-        App.WifiEvent lastEvent = (App.WifiEvent) Cache.get(Key.CURRENT_NETWORK);
+        App.WifiEvent lastEvent = Cache.get(Key.CURRENT_NETWORK);
         // A cached CONNECTED event skips the live Wi-Fi checks entirely.
         if (lastEvent != null && lastEvent.getStatus() == App.WifiStatus.CONNECTED) return true;
 
